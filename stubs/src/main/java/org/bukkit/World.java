@@ -18,4 +18,11 @@ public class World {
 	public Block getBlockAt(int x, int y, int z) {
 		return blocks.computeIfAbsent(Arrays.asList(x, y, z), key -> new Block(this, x, y, z));
 	}
+
+	/**
+	 * Blocks can be set from y 0 up to, not including, this height.
+	 */
+	public int getMaxHeight() {
+		return 256;
+	}
 }

@@ -36,9 +36,10 @@ public class Events implements Listener {
 			if(!e.getEntity().hasPermission("deathchest.use")) {return;} // Check permission and return if they are not granted
 		}
 		
-        // A chest is placed only where the death block is air. Otherwise the items drop normally
-        // and itemsdropped is sent. With keepinventory on or no drops, nothing is sent.
-        if(e.getEntity().getLocation().getBlock().getType() == Material.AIR){ // If location can handle new block
+        // A chest is placed only where the death block is air inside the world's height. Otherwise
+        // the items drop normally and itemsdropped is sent. With keepinventory on or no drops,
+        // nothing is sent.
+        if(e.getEntity().getLocation().getBlock().getType() == Material.AIR && e.getEntity().getLocation().getBlockY() >= 0 && e.getEntity().getLocation().getBlockY() < e.getEntity().getLocation().getWorld().getMaxHeight()){ // If location can handle new block
             if(!e.getKeepInventory()){ // If keepinventory is off
                 if(e.getDrops().size() > 0){ // If player is losing items
                 	// A single chest holds 27 stacks, so 1 to 27 drops fit in one chest. 28 or
@@ -48,6 +49,7 @@ public class Events implements Listener {
                         Chest chest = (Chest)e.getEntity().getLocation().getBlock().getState(); // Obtain new chest
                         if(Bukkit.getVersion().contains("1.12")){
                         	chest.setCustomName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.chesttitle").replaceAll("%player%", e.getEntity().getName())));
+                        	chest.update(); // Apply the name to the placed chest
                         } else { // Other versions
                         	((CraftChest)chest).getTileEntity().a(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.chesttitle").replaceAll("%player%", e.getEntity().getName())));
                         }
@@ -73,6 +75,7 @@ public class Events implements Listener {
                       Chest chest = (Chest)e.getEntity().getLocation().getBlock().getState(); // Obtain chest
                       if(Bukkit.getVersion().contains("1.12")){
                       	chest.setCustomName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.chesttitle").replaceAll("%player%", e.getEntity().getName())));
+                      	chest.update(); // Apply the name to the placed chest
                       } else { // Other versions
                       	((CraftChest)chest).getTileEntity().a(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.chesttitle").replaceAll("%player%", e.getEntity().getName())));
                       }
@@ -95,6 +98,7 @@ public class Events implements Listener {
                         if(chest2 != null){ // If there is an available attachment point
                             if(Bukkit.getVersion().contains("1.12")){
                             	chest2.setCustomName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.chesttitle").replaceAll("%player%", e.getEntity().getName())));
+                            	chest2.update(); // Apply the name to the placed chest
                             } else { // Other versions
                             	((CraftChest)chest2).getTileEntity().a(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.chesttitle").replaceAll("%player%", e.getEntity().getName())));
                             }
@@ -130,8 +134,7 @@ public class Events implements Listener {
 	
 	@EventHandler
 	public void close(InventoryCloseEvent e) { // Inventory close event
-		// Only chest-type inventories are checked. Their holder is then cast to DoubleChest or
-		// Chest.
+		// Only chest-type inventories held by a DoubleChest or a Chest are checked.
 		if(e.getInventory().getType() == InventoryType.CHEST){ // Only watch for chest type inventories
             if(e.getInventory().getHolder() instanceof DoubleChest){ // If chest is a double chest
                 DoubleChest chest = (DoubleChest)e.getInventory().getHolder(); // Obtain chest from holder
@@ -152,7 +155,7 @@ public class Events implements Listener {
                         ChestStoreFile.save(); // Save file
                     }
                 }
-            }else {
+            }else if(e.getInventory().getHolder() instanceof Chest){
                 Chest chest = (Chest)e.getInventory().getHolder(); // Get Chest
                 if(ChestStoreFile.getSection().contains(Utils.toString(chest.getLocation()))){ // If is a DeathChest
                     if(Utils.getItemsInChest(chest) <= 0){ // If empty
@@ -206,8 +209,7 @@ public class Events implements Listener {
 	
 	@EventHandler
 	public void open(InventoryOpenEvent e) { // Inventory open event
-		// Only chest-type inventories are checked. Their holder is then cast to DoubleChest or
-		// Chest.
+		// Only chest-type inventories held by a DoubleChest or a Chest are checked.
 		if(e.getInventory().getType() == InventoryType.CHEST){ // Check chest opens only
             if(e.getInventory().getHolder() instanceof DoubleChest){ // If opened chest is a double chest
                 DoubleChest chest = (DoubleChest)e.getInventory().getHolder(); // Get DoubleChest
@@ -219,7 +221,7 @@ public class Events implements Listener {
                 		e.setCancelled(true); // Stop opening
                 	}
                 }
-            }else { // If single chest
+            }else if(e.getInventory().getHolder() instanceof Chest){ // If single chest
                 Chest chest = (Chest)e.getInventory().getHolder(); // Obtain chest holder
                 if(ChestStoreFile.getSection().contains(Utils.toString(chest.getLocation()))){ // If this is a DeathChest
                 	List<String> info = Arrays.asList(ChestStoreFile.getSection().getString(Utils.toString(chest.getLocation())).split(":")); // Get info

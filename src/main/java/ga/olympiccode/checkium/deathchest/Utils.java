@@ -75,12 +75,12 @@ public class Utils {
 	 */
 	public static int getItemsInChest(DoubleChest chest){
 		int amount = 0;
-		for(ItemStack stack : chest.getLeftSide().getInventory().getContents()){ // Get all contents from the left side of the double chest
+		for(ItemStack stack : ((Chest)chest.getLeftSide()).getBlockInventory().getContents()){ // Get all contents from the left side of the double chest
 			if(stack != null){
 				amount++;
 			}
 		}
-		for(ItemStack stack : chest.getRightSide().getInventory().getContents()){ // Get all contents from the right side of the double chest
+		for(ItemStack stack : ((Chest)chest.getRightSide()).getBlockInventory().getContents()){ // Get all contents from the right side of the double chest
 			if(stack != null){
 				amount++;
 			}

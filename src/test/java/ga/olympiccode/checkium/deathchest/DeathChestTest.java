@@ -168,10 +168,14 @@ class DeathChestTest {
 	}
 
 	@Test
-	void noChestWhereTheBlockIsTakenKeepInventoryIsOnOrPermissionIsMissing() {
+	void noChestWhereTheBlockIsTakenOrOutsideTheWorldKeepInventoryIsOnOrPermissionIsMissing() {
 		spot.getBlock().setType(Material.STONE);
 		assertEquals(5, die(owner, 5).size());
-		assertEquals(Arrays.asList("\u00a7c[DeathChest] Your items were dropped because there was no space for a chest"), owner.getMessages());
+		String dropped = "\u00a7c[DeathChest] Your items were dropped because there was no space for a chest";
+		assertEquals(Arrays.asList(dropped), owner.getMessages());
+		Player inVoid = new Player("Alex", new Location(world, 0, -10, 0));
+		assertEquals(5, die(inVoid, 5).size());
+		assertEquals(Arrays.asList(dropped), inVoid.getMessages());
 
 		Block free = spot.getBlock().getRelative(BlockFace.SOUTH);
 		assertEquals(5, die(new Player("Alex", free.getLocation()), 5, true).size());
@@ -199,6 +203,15 @@ class DeathChestTest {
 			assertTrue(open(steve, block));
 			DeathChest.getInstance().getConfig().set("chest.protection.owneronlyopen", true);
 		}
+	}
+
+	@Test
+	void aChestTypeInventoryWithoutAChestHolderIsLeftAlone() {
+		Inventory menu = new Inventory(null);
+		InventoryOpenEvent event = new InventoryOpenEvent(other, menu);
+		server.getPluginManager().callEvent(event);
+		assertFalse(event.isCancelled());
+		server.getPluginManager().callEvent(new InventoryCloseEvent(other, menu));
 	}
 
 	@Test

@@ -26,8 +26,12 @@ public class Block {
 
 	/**
 	 * CHEST makes a new, empty chest here; any other type removes the chest and what it held.
+	 * Below or above the world, where the block stays air, nothing changes.
 	 */
 	public void setType(Material type) {
+		if(y < 0 || y >= world.getMaxHeight()) {
+			return;
+		}
 		this.type = type;
 		chest = type == Material.CHEST ? new CraftChest(this) : null;
 	}

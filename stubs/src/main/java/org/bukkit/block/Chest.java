@@ -8,7 +8,8 @@ import org.bukkit.inventory.InventoryHolder;
 public class Chest extends BlockState implements InventoryHolder {
 
 	private final Inventory blockInventory = new Inventory(this);
-	private String customName;
+	private String customName; // The name the placed chest shows
+	private String newName; // Set on this state, shown after update()
 
 	public Chest(Block block) {
 		super(block);
@@ -43,6 +44,13 @@ public class Chest extends BlockState implements InventoryHolder {
 	}
 
 	public void setCustomName(String name) {
-		customName = name;
+		newName = name;
+	}
+
+	/**
+	 * Gives the placed chest the name set on this state.
+	 */
+	public void update() {
+		customName = newName;
 	}
 }

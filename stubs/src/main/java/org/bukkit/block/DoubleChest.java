@@ -14,11 +14,11 @@ public class DoubleChest implements InventoryHolder {
 		this.right = right;
 	}
 
-	public Chest getLeftSide() {
+	public InventoryHolder getLeftSide() {
 		return left;
 	}
 
-	public Chest getRightSide() {
+	public InventoryHolder getRightSide() {
 		return right;
 	}
 

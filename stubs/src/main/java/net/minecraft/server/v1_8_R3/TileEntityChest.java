@@ -12,9 +12,10 @@ public class TileEntityChest {
 	}
 
 	/**
-	 * Names the chest.
+	 * Names the placed chest.
 	 */
 	public void a(String name) {
 		chest.setCustomName(name);
+		chest.update();
 	}
 }
