@@ -69,7 +69,7 @@ public class Events implements Listener {
                         ChestStoreFile.getSection().set(Utils.toString(chest.getLocation()), e.getEntity().getUniqueId() + ":" + e.getEntity().getName()); // Add chest info to file
                         ChestStoreFile.save(); // Save file
                         // %loc% becomes the block coordinates, e.g. "10,64,-3".
-                        e.getEntity().sendMessage(Utils.c(getConfig().getString("messages.ondeath").replaceAll("%loc%", chest.getLocation().getBlockX() + "," + chest.getLocation().getBlockY() + "," + chest.getLocation().getBlockZ()))); // Inform player of location
+                        e.getEntity().sendMessage(Utils.color(getConfig().getString("messages.ondeath").replaceAll("%loc%", chest.getLocation().getBlockX() + "," + chest.getLocation().getBlockY() + "," + chest.getLocation().getBlockZ()))); // Inform player of location
                       } else { // If need large chest
                       	e.getEntity().getLocation().getBlock().setType(Material.CHEST); // Place a chest
                       Chest chest = (Chest)e.getEntity().getLocation().getBlock().getState(); // Obtain chest
@@ -116,19 +116,19 @@ public class Events implements Listener {
                               ChestStoreFile.getSection().set(Utils.toString(chest2.getLocation()), e.getEntity().getUniqueId() + ":" + e.getEntity().getName()); // Add second chest info to file
                               ChestStoreFile.save(); // Save file
                               // Both branches report the first chest's coordinates.
-                              e.getEntity().sendMessage(Utils.c(getConfig().getString("messages.ondeath").replaceAll("%loc%", chest.getLocation().getBlockX() + "," + chest.getLocation().getBlockY() + "," + chest.getLocation().getBlockZ()))); // Inform player of drop location
+                              e.getEntity().sendMessage(Utils.color(getConfig().getString("messages.ondeath").replaceAll("%loc%", chest.getLocation().getBlockX() + "," + chest.getLocation().getBlockY() + "," + chest.getLocation().getBlockZ()))); // Inform player of drop location
                         } else { // There were no spaces to place a second chest
                             	// With no free side, the leftover drops stay in the event and fall
                             	// on the ground.
-                            	e.getEntity().sendMessage(Utils.c(getConfig().getString("messages.ondeath").replaceAll("%loc%", chest.getLocation().getBlockX() + "," + chest.getLocation().getBlockY() + "," + chest.getLocation().getBlockZ()))); // Inform player of drop location
-                            	e.getEntity().sendMessage(Utils.c(getConfig().getString("messages.somedropped"))); // Inform player about some of the items dropping
+                            	e.getEntity().sendMessage(Utils.color(getConfig().getString("messages.ondeath").replaceAll("%loc%", chest.getLocation().getBlockX() + "," + chest.getLocation().getBlockY() + "," + chest.getLocation().getBlockZ()))); // Inform player of drop location
+                            	e.getEntity().sendMessage(Utils.color(getConfig().getString("messages.somedropped"))); // Inform player about some of the items dropping
                         }
                         }
                     }
                 }
 
             }else { // Could not create chest to accommodate items
-            	e.getEntity().sendMessage(Utils.c(getConfig().getString("messages.itemsdropped"))); // Inform player items are dropping
+            	e.getEntity().sendMessage(Utils.color(getConfig().getString("messages.itemsdropped"))); // Inform player items are dropping
             }
 	}
 	
@@ -187,7 +187,7 @@ public class Events implements Listener {
             	// part of the record, or for holders of deathchest.bypass. Anyone may break it
             	// when breakprotection is false.
             	if(getConfig().getBoolean("chest.protection.breakprotection") && !e.getPlayer().getUniqueId().toString().equals(info.get(0)) && !info.contains(e.getPlayer().getName()) && !e.getPlayer().hasPermission("deathchest.bypass")){ // If break protection is on and the player is not authorized to break it
-            		e.getPlayer().sendMessage(Utils.c(getConfig().getString("messages.locked").replaceAll("%player%", info.get(1)))); // Send message
+            		e.getPlayer().sendMessage(Utils.color(getConfig().getString("messages.locked").replaceAll("%player%", info.get(1)))); // Send message
         			e.setCancelled(true); // Stop breaking
         			return; // Exit event
             	}
@@ -217,7 +217,7 @@ public class Events implements Listener {
                 	List<String> info = Arrays.asList(ChestStoreFile.getSection().getString(Utils.toString(chest.getLocation())).split(":")); // Get information
                 	// Uses the same rule as the break check, but controlled by owneronlyopen.
                 	if(getConfig().getBoolean("chest.protection.owneronlyopen") && !e.getPlayer().getUniqueId().toString().equals(info.get(0)) && !info.contains(e.getPlayer().getName()) && !e.getPlayer().hasPermission("deathchest.bypass")){ // If protection is on and the player isnt authorized
-                		e.getPlayer().sendMessage(Utils.c(getConfig().getString("messages.locked").replaceAll("%player%", info.get(1)))); // Send message
+                		e.getPlayer().sendMessage(Utils.color(getConfig().getString("messages.locked").replaceAll("%player%", info.get(1)))); // Send message
                 		e.setCancelled(true); // Stop opening
                 	}
                 }
@@ -226,7 +226,7 @@ public class Events implements Listener {
                 if(ChestStoreFile.getSection().contains(Utils.toString(chest.getLocation()))){ // If this is a DeathChest
                 	List<String> info = Arrays.asList(ChestStoreFile.getSection().getString(Utils.toString(chest.getLocation())).split(":")); // Get info
                 	if(getConfig().getBoolean("chest.protection.owneronlyopen") && !e.getPlayer().getUniqueId().toString().equals(info.get(0)) && !info.contains(e.getPlayer().getName()) && !e.getPlayer().hasPermission("deathchest.bypass")){ // If protection is on and player isnt authorized
-                		e.getPlayer().sendMessage(Utils.c(getConfig().getString("messages.locked").replaceAll("%player%", info.get(1)))); // Send message
+                		e.getPlayer().sendMessage(Utils.color(getConfig().getString("messages.locked").replaceAll("%player%", info.get(1)))); // Send message
                 		e.setCancelled(true); // Stop opening
                 	}
                 }

@@ -98,7 +98,7 @@ public class Utils {
 	/**
 	 * Translates '&' colour codes, e.g. "&c" to red.
 	 */
-	public static String c(String s){ // Colour a message
+	public static String color(String s){ // Colour a message
 		return ChatColor.translateAlternateColorCodes('&', s);
 	}
 	
